@@ -1,0 +1,28 @@
+package com.zenlavik;
+
+/**
+ * Asks the camera for its battery level once a minute and refreshes the icon.
+ */
+class BatteryPoller implements Runnable {
+    final BatteryUpdater updater;
+
+    BatteryPoller(BatteryUpdater batteryUpdater) {
+        updater = batteryUpdater;
+    }
+
+    public void run() {
+        while (!Thread.interrupted() && updater.fragment.f()) {
+            com.zenlavik.camera.StorageUtil.getSetting("battery_level");
+            updater.fragment.updateBattery();
+            try {
+                // An interrupt during the sleep is swallowed. The loop then ends only if the
+                // interrupted flag is still set or the outer check fails.
+                Thread.sleep(60000);
+            } catch (Exception ex) {
+            }
+        }
+
+        // Frees the guard so that BatteryUpdater can start a new poller.
+        updater.fragment.batteryThread = null;
+    }
+}

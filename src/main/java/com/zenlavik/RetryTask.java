@@ -1,0 +1,23 @@
+package com.zenlavik;
+
+import java.util.TimerTask;
+
+/**
+ * A single retry of the stream after a playback error. It counts toward the limit in
+ * PlaybackCallback.
+ */
+class RetryTask extends TimerTask {
+    final PlaybackCallback listener;
+
+    RetryTask(PlaybackCallback callback) {
+        listener = callback;
+    }
+
+    public void run() {
+        if (listener.fragment.f()) {
+            listener.fragment.updateTimerUi(false);
+            // The counter rises only when the retry actually ran.
+            listener.fragment.retryCount++;
+        }
+    }
+}
