@@ -11,7 +11,7 @@ class BatteryPoller implements Runnable {
     }
 
     public void run() {
-        while (!Thread.interrupted() && updater.fragment.f()) {
+        while (!Thread.interrupted() && updater.fragment.isAdded()) {
             com.zenlavik.camera.StorageUtil.getSetting("battery_level");
             updater.fragment.updateBattery();
             try {

@@ -11,16 +11,16 @@ class BatteryUpdater implements Runnable {
     }
 
     public void run() {
-        if (fragment.f()) {
+        if (fragment.isAdded()) {
             // A null level means the camera has not reported one, so the icon is removed from the
             // layout.
             if (com.zenlavik.camera.ConnectionConfig.batteryLevel != null) {
                 if (com.zenlavik.camera.ConnectionConfig.batteryLevel.equals("full")) {
-                    fragment.batteryIcon.setImageResource(DrawableResourceIds.battery_empty);
+                    fragment.batteryIcon.setImageResource(DrawableResourceIds.battery_full);
                 } else if (com.zenlavik.camera.ConnectionConfig.batteryLevel.equals("medium")) {
-                    fragment.batteryIcon.setImageResource(DrawableResourceIds.battery_empty);
+                    fragment.batteryIcon.setImageResource(DrawableResourceIds.battery_medium);
                 } else if (com.zenlavik.camera.ConnectionConfig.batteryLevel.equals("low")) {
-                    fragment.batteryIcon.setImageResource(DrawableResourceIds.battery_empty);
+                    fragment.batteryIcon.setImageResource(DrawableResourceIds.battery_low);
                 } else if (com.zenlavik.camera.ConnectionConfig.batteryLevel.equals("empty") || com.zenlavik.camera.ConnectionConfig.batteryLevel.equals("exhausted")) {
                     fragment.batteryIcon.setImageResource(DrawableResourceIds.battery_empty);
                 } else if (com.zenlavik.camera.ConnectionConfig.batteryLevel.equals("charge")) {

@@ -1,6 +1,6 @@
 package com.zenlavik;
 
-import com.zenlavik.b.StorageUtil;
+import com.zenlavik.camera.StorageUtil;
 
 /**
  * Clears storage state, reconnects to the current SSID, then checks the views on the UI thread.

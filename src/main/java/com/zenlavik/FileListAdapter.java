@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenlavik.c.MediaItem;
+import com.zenlavik.media.MediaItem;
 
 import java.text.SimpleDateFormat;
 

@@ -2,9 +2,9 @@ package com.zenlavik;
 
 import android.widget.Toast;
 
-import com.zenlavik.b.ConnectionConfig;
-import com.zenlavik.c.FileListListener;
-import com.zenlavik.c.MediaItem;
+import com.zenlavik.camera.ConnectionConfig;
+import com.zenlavik.media.FileListListener;
+import com.zenlavik.media.MediaItem;
 import com.zenlavik.widget.ToastUtil;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.zenlavik;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.zenlavik.b.ConnectionState;
+import com.zenlavik.camera.ConnectionState;
 import com.zenlavik.widget.ExpandableGroupHelper;
 
 class GroupClickListener implements ExpandableListView.OnGroupClickListener {

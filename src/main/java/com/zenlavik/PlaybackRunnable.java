@@ -2,9 +2,9 @@ package com.zenlavik;
 
 import android.net.Uri;
 
-import com.zenlavik.b.ConnectionConfig;
-import com.zenlavik.b.ConnectionState;
-import com.zenlavik.b.StorageUtil;
+import com.zenlavik.camera.ConnectionConfig;
+import com.zenlavik.camera.ConnectionState;
+import com.zenlavik.camera.StorageUtil;
 
 /**
  * Picks the stream source and player settings for one item and starts playback; does nothing once

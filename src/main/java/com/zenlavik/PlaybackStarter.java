@@ -14,7 +14,7 @@ class PlaybackStarter implements Runnable {
     }
 
     public void run() {
-        if (fragment.f()) {
+        if (fragment.isAdded()) {
             if (com.zenlavik.camera.ConnectionState.isConnected(false)) {
                 // force bypasses the can-start check and also restarts a stream that is already
                 // playing.

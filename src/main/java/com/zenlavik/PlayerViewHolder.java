@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.zenlavik.c.MediaItem;
+import com.zenlavik.media.MediaItem;
 import com.zenlavik.video.FNVideoView;
 import com.zenlavik.widget.FNImageView;
 

@@ -5,7 +5,7 @@ package com.zenlavik;
  */
 final class RecordStopTask implements Runnable {
     public void run() {
-        LiveFragment fragment = (LiveFragment) MainActivity.instance.f().a("LiveFragment");
+        LiveFragment fragment = (LiveFragment) MainActivity.instance.getSupportFragmentManager().findFragmentByTag("LiveFragment");
         if (fragment != null && com.zenlavik.camera.ConnectionConfig.recordState != null && com.zenlavik.camera.ConnectionConfig.recordState.equals("record")) {
             // Shows a progress dialog during the stop request, so this runs off the UI thread.
             LiveFragment.showBlockingProgress();

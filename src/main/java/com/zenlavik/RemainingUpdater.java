@@ -13,7 +13,7 @@ class RemainingUpdater implements Runnable {
     }
 
     public void run() {
-        if (loader.handler.fragment.f()) {
+        if (loader.handler.fragment.isAdded()) {
             // Subtracts the seconds that passed between the fetch and this post.
             loader.handler.fragment.remainingText.setText(loader.handler.fragment.formatTime(position - loader.handler.fragment.secondsSinceFreeCheck));
         }

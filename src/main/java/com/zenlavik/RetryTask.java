@@ -14,7 +14,7 @@ class RetryTask extends TimerTask {
     }
 
     public void run() {
-        if (listener.fragment.f()) {
+        if (listener.fragment.isAdded()) {
             listener.fragment.updateTimerUi(false);
             // The counter rises only when the retry actually ran.
             listener.fragment.retryCount++;

@@ -2,24 +2,24 @@ package com.zenlavik;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.support.v4.a.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Drawer toggle: a is the open callback and b the close callback.
+ * Drawer toggle: onDrawerOpened starts the Wi-Fi list refresh and onDrawerClosed stops it.
  */
-class SideMenuDrawerToggle extends a {
+class SideMenuDrawerToggle extends ActionBarDrawerToggle {
 
 	final SideMenuFragment fragment;
 
-	SideMenuDrawerToggle( SideMenuFragment fragment, Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes, int drawerImageRes ) {
-		super( activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes, drawerImageRes );
+	SideMenuDrawerToggle( SideMenuFragment fragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes ) {
+		super( activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes );
 		this.fragment = fragment;
 	}
 
-	@Override public void a( View view ) {
-		super.a( view );
+	@Override public void onDrawerOpened( View view ) {
+		super.onDrawerOpened( view );
 		if ( fragment.isAttached() ) {
 			// The learned flag is saved once so the drawer is not shown again as a hint.
 			if ( !fragment.navigationLearned ) {
@@ -31,8 +31,8 @@ class SideMenuDrawerToggle extends a {
 		}
 	}
 
-	@Override public void b( View view ) {
-		super.b( view );
+	@Override public void onDrawerClosed( View view ) {
+		super.onDrawerClosed( view );
 		if ( fragment.isAttached() )
 			fragment.refreshHandler.removeMessages( 0 );
 	}

@@ -61,18 +61,17 @@ class SnapshotSaver implements Runnable {
                 fos.write(stream, 0, stream.length);
                 fos.close();
 
-                // These EXIF attributes are set on the object only. Without a saveAttributes call
-                // they are not written to the file.
                 android.media.ExifInterface exif = new android.media.ExifInterface(file.getAbsolutePath());
                 exif.setAttribute("DateTime", new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(file.lastModified()));
                 exif.setAttribute("ImageWidth", "" + listener.fragment.videoView.getWidth());
                 exif.setAttribute("ImageLength", "" + listener.fragment.videoView.getHeight());
+                exif.saveAttributes();
 
                 MediaItem media = new MediaItem(file);
                 // The thumbnail is written to a .tmp file first and renamed only after it exists,
                 // so a partly written thumbnail never takes the real name.
-                File thumb = new File(media.getThumbnailFile().getAbsolutePath() + ".tmp");
-                File written = com.zenlavik.util.ImageUtil.createThumbnail(thumb, media.path, 440, 440, Bitmap.CompressFormat.JPEG, 50);
+                File thumb = new File(media.getFile().getAbsolutePath() + ".tmp");
+                File written = com.zenlavik.util.ImageUtil.writeImageThumbnail(thumb, media.path, 440, 440, Bitmap.CompressFormat.JPEG, 50);
 
                 if (written.exists()) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -82,7 +81,7 @@ class SnapshotSaver implements Runnable {
                     BitmapFactory.decodeFile(media.path, options);
                     media.resolution = options.outWidth + "x" + options.outHeight;
 
-                    thumb.renameTo(media.getThumbnailFile());
+                    thumb.renameTo(media.getFile());
                     media.save();
 
                     com.zenlavik.camera.ConnectionConfig.lastMedia = media;

@@ -3,9 +3,9 @@ package com.zenlavik;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.zenlavik.b.StorageUtil;
-import com.zenlavik.c.MediaItem;
-import com.zenlavik.d.ImageUtil;
+import com.zenlavik.camera.StorageUtil;
+import com.zenlavik.media.MediaItem;
+import com.zenlavik.util.ImageUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.zenlavik;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.zenlavik.d.ImageUtil;
+import com.zenlavik.util.ImageUtil;
 
 import java.io.File;
 

@@ -11,7 +11,7 @@ class TimelapseUpdater implements Runnable {
     }
 
     public void run() {
-        if (loader.handler.fragment.f()) {
+        if (loader.handler.fragment.isAdded()) {
             loader.handler.fragment.elapsedText.setText(loader.handler.fragment.formatTime(loader.handler.fragment.recordSeconds));
         }
     }

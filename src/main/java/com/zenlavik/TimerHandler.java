@@ -15,7 +15,7 @@ class TimerHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        if (fragment.f()) {
+        if (fragment.isAdded()) {
             switch (message.what) {
                 case 0:
                     if (com.zenlavik.camera.ConnectionState.isRecording(false)) {

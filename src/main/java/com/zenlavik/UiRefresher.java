@@ -16,7 +16,7 @@ class UiRefresher implements Runnable {
     }
 
     public void run() {
-        if (fragment.f()) {
+        if (fragment.isAdded()) {
             fragment.shutterButton.setVisibility(fragment.controlsVisible ? View.VISIBLE : View.INVISIBLE);
             fragment.bottomBar.setVisibility(fragment.controlsVisible ? View.VISIBLE : View.INVISIBLE);
             boolean isLive = com.zenlavik.camera.ConnectionState.isConnected(false);
@@ -60,7 +60,7 @@ class UiRefresher implements Runnable {
                     }
 
                     if (fragment.controlsVisible && com.zenlavik.camera.ConnectionConfig.lockOptions != null) {
-                        fragment.lockIcon.setImageResource(com.zenlavik.camera.ConnectionConfig.lockState.equals("on") ? DrawableResourceIds.lock_off : DrawableResourceIds.lock_on);
+                        fragment.lockIcon.setImageResource(com.zenlavik.camera.ConnectionConfig.lockState.equals("on") ? DrawableResourceIds.lock_on : DrawableResourceIds.lock_off);
                         fragment.lockIcon.setVisibility(View.VISIBLE);
                     } else {
                         fragment.lockIcon.setVisibility(View.INVISIBLE);
@@ -108,7 +108,7 @@ class UiRefresher implements Runnable {
             if (fragment.controlsVisible && isLive && com.zenlavik.camera.ConnectionConfig.lastMedia != null) {
                 // Decoding fails with a null result when the thumbnail file is missing, and then
                 // the view is hidden.
-                Bitmap bitmap = BitmapFactory.decodeFile(com.zenlavik.camera.ConnectionConfig.lastMedia.getThumbnailFile().getAbsolutePath());
+                Bitmap bitmap = BitmapFactory.decodeFile(com.zenlavik.camera.ConnectionConfig.lastMedia.getFile().getAbsolutePath());
                 if (bitmap != null) {
                     fragment.thumbnailView.setImageBitmap(bitmap);
                     fragment.thumbnailView.setVisibility(View.VISIBLE);

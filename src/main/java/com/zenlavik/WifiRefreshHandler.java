@@ -4,8 +4,8 @@ import android.net.wifi.ScanResult;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenlavik.b.ConnectionConfig;
-import com.zenlavik.b.ConnectionState;
+import com.zenlavik.camera.ConnectionConfig;
+import com.zenlavik.camera.ConnectionState;
 
 import java.util.ArrayList;
 import java.util.HashMap;

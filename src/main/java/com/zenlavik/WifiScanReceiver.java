@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
-import com.zenlavik.b.ConnectionState;
+import com.zenlavik.camera.ConnectionState;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ class WifiSignalUpdater implements Runnable {
     }
 
     public void run() {
-        if (fragment.f()) {
+        if (fragment.isAdded()) {
             // RSSI is bucketed into levels 0 to 4. Level 0 hides the icon, and levels 1 to 4 map
             // to the wifi_signal0 to wifi_signal3 images.
             switch (WifiManager.calculateSignalLevel(fragment.wifiHelper.getRssi(), 5)) {
