@@ -5,6 +5,8 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +27,8 @@ public class LiveFragment extends Fragment {
     static ProgressDialog progressDialog;
     Context context;
     final TimerHandler handler = new TimerHandler(this);
+    /** Posts to the UI thread apart from handler, whose removeMessages(0) would drop posted runnables. */
+    final Handler uiHandler = new Handler(Looper.getMainLooper());
     WifiHelper wifiHelper;
     final MediaBrowser mediaBrowser = new MediaBrowser();
     SoundPool soundPool;
@@ -157,6 +161,7 @@ public class LiveFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         videoView.stop();
         soundPool.release();
         if (batteryThread != null) {
@@ -187,7 +192,7 @@ public class LiveFragment extends Fragment {
     }
 
     void postToUi(Runnable runnable) {
-        handler.post(runnable);
+        uiHandler.post(runnable);
     }
 
     void showMessage(final String message) {

@@ -157,7 +157,7 @@ public class SideMenuFragment extends Fragment {
 				@Override public void run() {
 					instance.rebuild();
 					if ( notify )
-						instance.refreshHandler.post( new SideMenuRunnable( instance ) );
+						instance.groupList.post( new SideMenuRunnable( instance ) );
 				}
 			} );
 		}

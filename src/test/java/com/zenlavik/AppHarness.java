@@ -67,12 +67,13 @@ class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the UI thread until the condition holds, for at most ten seconds. */
+    /** Runs the UI thread until the condition holds (ten seconds at most), then runs what that posted. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
+                idle();
                 return;
             }
             if (System.currentTimeMillis() > end) {
