@@ -10,7 +10,7 @@ import android.view.MotionEvent;
  */
 public class SelectableViewPager extends ViewPager {
 
-	boolean canSelect = true;
+	public boolean canSelect = true;
 
 	public SelectableViewPager( Context context, AttributeSet attrs ) {
 		super( context, attrs );
