@@ -11,23 +11,26 @@ import com.zenlavik.camera.StorageUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraClientTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     AppHarness app;
 
     @Before
     public void open() throws Exception {
-        app = new AppHarness(Files.createTempDirectory("card").toFile());
+        app = new AppHarness(folder.getRoot());
         assertEquals(0, StorageUtil.startSession(RuntimeEnvironment.getApplication()).get("error"));
     }
 

@@ -15,7 +15,9 @@ import com.zenlavik.media.MediaItem;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -29,13 +31,15 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileBrowserTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     AppHarness app;
     File card;
     FileListFragment list;
 
     @Before
     public void start() throws Exception {
-        card = Files.createTempDirectory("card").toFile();
+        card = folder.getRoot();
         photo(new File(card, "DCIM/PHOTO/P1.JPG"), 2048, 1536);
         video(new File(card, "DCIM/MOVIE/M1.MP4"), 4000000);
         video(new File(card, "DCIM/MOVIE/M1_S.MP4"), 10);

@@ -16,24 +16,27 @@ import com.zenlavik.camera.StorageUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     AppHarness app;
     LiveFragment live;
     File card;
 
     @Before
     public void start() throws Exception {
-        card = Files.createTempDirectory("card").toFile();
+        card = folder.getRoot();
         app = new AppHarness(card).start();
         live = app.live;
     }
@@ -163,11 +166,15 @@ public class LiveViewTest {
     }
 
     @Test
-    public void unknownElapsedTimeIsLoadedFromTheCamera() {
+    public void elapsedTimeIsLoadedWhenUnknownAndResyncedAfterALoopSegment() {
         StorageUtil.startRecording();
         live.recordSeconds = -1;
         live.handler.sendEmptyMessage(0);
         AppHarness.waitFor(() -> live.recordSeconds >= 0 && live.timerPanel.getVisibility() == View.VISIBLE);
+        live.handler.removeMessages(0);
+        live.recordSeconds = 300;
+        live.handler.sendEmptyMessage(0);
+        AppHarness.waitFor(() -> live.recordSeconds < 300);
         StorageUtil.stopRecording();
     }
 
@@ -214,6 +221,12 @@ public class LiveViewTest {
         AppHarness.waitFor(() -> FileListFragment.isGridReady());
         assertFalse(FolderFragment.instance.cameraMode);
         assertEquals(shot.getParent() + "/", FolderFragment.instance.path);
+
+        ConnectionConfig.lastMedia.path = "/DCIM/PHOTO/P1.JPG";
+        live.thumbnailView.performClick();
+        AppHarness.idle();
+        assertTrue(FolderFragment.instance.cameraMode);
+        assertEquals("/DCIM/PHOTO/", FolderFragment.instance.path);
 
         live.videoView.stop();
         live.snapshotButton.performClick();

@@ -16,24 +16,27 @@ import com.zenlavik.camera.ConnectionConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     AppHarness app;
     SideMenuFragment menu;
 
     @Before
     public void start() throws Exception {
-        app = new AppHarness(Files.createTempDirectory("card").toFile()).start();
+        app = new AppHarness(folder.getRoot()).start();
         menu = SideMenuFragment.instance;
     }
 
