@@ -222,10 +222,10 @@ public class LiveViewTest {
         assertFalse(FolderFragment.instance.cameraMode);
         assertEquals(shot.getParent() + "/", FolderFragment.instance.path);
 
+        new File(card, "DCIM/PHOTO").mkdirs();
         ConnectionConfig.lastMedia.path = "/DCIM/PHOTO/P1.JPG";
         live.thumbnailView.performClick();
-        AppHarness.idle();
-        assertTrue(FolderFragment.instance.cameraMode);
+        AppHarness.waitFor(() -> FolderFragment.instance.cameraMode && FolderFragment.instance.items != null);
         assertEquals("/DCIM/PHOTO/", FolderFragment.instance.path);
 
         live.videoView.stop();
