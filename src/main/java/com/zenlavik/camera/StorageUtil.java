@@ -76,7 +76,7 @@ public class StorageUtil {
     }
 
     /** Reads every setting with its options into ConnectionConfig; absent settings become null. */
-    public static HashMap loadSettings() {
+    static HashMap loadSettings() {
         HashMap result = request("/api/settings");
         if (result.get("error").equals(0)) {
             HashMap all = (HashMap) result.get("param");
