@@ -118,6 +118,12 @@ public class LiveFragment extends Fragment {
                             boolean photo = "photo".equals(com.zenlavik.camera.ConnectionConfig.mode) && !com.zenlavik.camera.ConnectionState.isTimelapseMode();
                             HashMap result = photo ? com.zenlavik.camera.StorageUtil.takePhoto() : com.zenlavik.camera.StorageUtil.startRecording();
                             if (result.get("error").equals(0)) {
+                                if (photo) {
+                                    // The new photo, named by its camera path, becomes the last media with the camera's thumbnail.
+                                    com.zenlavik.media.MediaItem item = new com.zenlavik.media.MediaItem(new java.io.File((String) result.get("param")));
+                                    com.zenlavik.camera.StorageUtil.fetchThumbnail(item);
+                                    com.zenlavik.camera.ConnectionConfig.lastMedia = item;
+                                }
                                 handler.sendEmptyMessage(photo ? 3 : 1);
                             } else {
                                 showMessage(context.getString(StringResourceIds.msg_known_error));
@@ -171,6 +177,16 @@ public class LiveFragment extends Fragment {
 
     void refreshUi() {
         postToUi(new UiRefresher(this));
+        postToUi(new Runnable() {
+            public void run() {
+                // UiRefresher ticks only a plain recording; a timelapse or slow-motion one ticks its blinking label.
+                if (com.zenlavik.camera.ConnectionState.isVideoTimelapseRecording(false) || com.zenlavik.camera.ConnectionState.isSlowMotionRecording(false)
+                        || com.zenlavik.camera.ConnectionState.isPhotoTimelapseRecording(false)) {
+                    handler.removeMessages(0);
+                    handler.sendEmptyMessage(0);
+                }
+            }
+        });
     }
 
     void updateBattery() {

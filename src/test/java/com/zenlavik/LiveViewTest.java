@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiManager;
 
@@ -119,6 +121,11 @@ public class LiveViewTest {
         assertEquals("rtsp://127.0.0.1:" + app.camera.port() + "/live", live.videoView.getUrl());
         assertTrue(live.videoView.isPlaying());
         assertEquals(View.INVISIBLE, live.loadingView.getVisibility());
+        RuntimeEnvironment.setQualifiers("+land");
+        app.controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertSame(app.activity, MainActivity.instance);
+        assertSame(live, app.activity.getSupportFragmentManager().findFragmentByTag("LiveFragment"));
+        assertTrue(live.isAdded() && live.videoView.isPlaying());
         PlaybackCallback callback = new PlaybackCallback(live);
         live.retryCount = 2;
         callback.onError(live.videoView);
@@ -153,16 +160,16 @@ public class LiveViewTest {
         AppHarness.waitFor(() -> !live.remainingText.getText().toString().startsWith("00:00:0"));
         assertEquals(11, live.recordSeconds);
 
-        ConnectionConfig.videoTimelapse = "1s";
-        live.handler.removeMessages(0);
-        live.handler.sendEmptyMessage(0);
-        AppHarness.idle();
-        assertEquals(app.activity.getString(StringResourceIds.title_camera_video_timelapse), live.elapsedText.getText().toString());
+        StorageUtil.setSetting("video_timelapse", "5s");
+        live.shutterButton.performClick();
+        String label = app.activity.getString(StringResourceIds.title_camera_video_timelapse);
+        AppHarness.waitFor(() -> label.equals(live.elapsedText.getText().toString()));
         int shown = live.elapsedText.getVisibility();
-        live.handler.removeMessages(0);
-        live.handler.sendEmptyMessage(0);
+        live.videoView.performClick();
         AppHarness.idle();
-        assertTrue(shown != live.elapsedText.getVisibility());
+        assertTrue(shown != live.elapsedText.getVisibility() && live.timerPanel.getVisibility() == View.VISIBLE);
+        live.shutterButton.performClick();
+        AppHarness.waitFor(() -> live.timerPanel.getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -223,10 +230,15 @@ public class LiveViewTest {
         assertEquals(shot.getParent() + "/", FolderFragment.instance.path);
 
         new File(card, "DCIM/PHOTO").mkdirs();
-        ConnectionConfig.lastMedia.path = "/DCIM/PHOTO/P1.JPG";
+        new File(card, "DCIM/PHOTO/0.JPG").createNewFile();
+        StorageUtil.setSetting("mode", "photo");
+        live.shutterButton.performClick();
+        // The camera's thumbnail is 160 pixels wide, the snapshot's larger.
+        AppHarness.waitFor(() -> ((BitmapDrawable) live.thumbnailView.getDrawable()).getBitmap().getWidth() == 160);
         live.thumbnailView.performClick();
         AppHarness.waitFor(() -> FolderFragment.instance.cameraMode && FolderFragment.instance.items != null);
         assertEquals("/DCIM/PHOTO/", FolderFragment.instance.path);
+        assertEquals(ConnectionConfig.lastMedia.path, FolderFragment.instance.items.get(FolderFragment.instance.folderIndex).path);
 
         live.videoView.stop();
         live.snapshotButton.performClick();
