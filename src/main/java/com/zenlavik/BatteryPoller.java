@@ -15,10 +15,10 @@ class BatteryPoller implements Runnable {
             com.zenlavik.camera.StorageUtil.getSetting("battery_level");
             updater.fragment.updateBattery();
             try {
-                // An interrupt during the sleep is swallowed. The loop then ends only if the
-                // interrupted flag is still set or the outer check fails.
+                // An interrupt during the sleep is set again, so the loop ends.
                 Thread.sleep(60000);
             } catch (Exception ex) {
+                Thread.currentThread().interrupt();
             }
         }
 

@@ -50,7 +50,7 @@ class PlaybackCallback implements com.zenlavik.video.PlaybackListener {
             fragment.updatePlayback(false, false);
         } else if (fragment.retryCount < 3) {
             // Retry a few times before reporting the error
-            new java.util.Timer().schedule(new RetryTask(this), 500);
+            fragment.uiHandler.postDelayed(new RetryTask(this), 500);
         } else {
             fragment.retryCount = 0;
             fragment.showMessage(fragment.context.getString(StringResourceIds.msg_known_error));

@@ -46,6 +46,10 @@ class PlayerTouchListener implements View.OnTouchListener {
 					}
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				host.fragment.pager.setCanSelect( true );
+				host.fragment.touchMode = 0;
+				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 				host.fragment.pager.setCanSelect( false );
 				host.fragment.touchMode = 2;

@@ -57,9 +57,9 @@ class SnapshotSaver implements Runnable {
             }
 
             try {
-                OutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
-                fos.write(stream, 0, stream.length);
-                fos.close();
+                try (OutputStream fos = new BufferedOutputStream(new FileOutputStream(file))) {
+                    fos.write(stream, 0, stream.length);
+                }
 
                 android.media.ExifInterface exif = new android.media.ExifInterface(file.getAbsolutePath());
                 exif.setAttribute("DateTime", new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(file.lastModified()));

@@ -25,9 +25,11 @@ class ThumbnailGenerator implements Runnable {
 	@Override public void run() {
 		try {
 			// The 500 ms pause lets a quick scroll or detach interrupt the job before any work is
-			// done.
+			// done; the interrupt is set again so that the check below sees it.
 			Thread.sleep( 500 );
-		} catch ( Exception e ) {}
+		} catch ( Exception e ) {
+			Thread.currentThread().interrupt();
+		}
 
 		if ( host.isActive() && !Thread.interrupted() ){
 			ArrayList<MediaItem> list = new ArrayList<>();

@@ -7,6 +7,8 @@ import java.util.HashMap;
  */
 class TimelapseLoader implements Runnable {
     final TimerHandler handler;
+    // The synced seconds, set on the UI thread by TimelapseUpdater so no tick is lost to it.
+    Integer seconds;
 
     TimelapseLoader(TimerHandler timerHandler) {
         handler = timerHandler;
@@ -16,7 +18,7 @@ class TimelapseLoader implements Runnable {
         HashMap result = com.zenlavik.camera.StorageUtil.getRecordingTime();
         if (result.get("error").equals(0) && result.containsKey("param")) {
             // On error the counter keeps its local value, but the text is still refreshed.
-            handler.fragment.recordSeconds = (Integer) result.get("param");
+            seconds = (Integer) result.get("param");
         }
 
         handler.fragment.postToUi(new TimelapseUpdater(this));

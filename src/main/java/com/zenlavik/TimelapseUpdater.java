@@ -1,7 +1,7 @@
 package com.zenlavik;
 
 /**
- * Redraws the elapsed time on the UI thread after a sync with the camera.
+ * Takes the camera's elapsed time on the UI thread after a sync, then redraws it.
  */
 class TimelapseUpdater implements Runnable {
     final TimelapseLoader loader;
@@ -12,6 +12,9 @@ class TimelapseUpdater implements Runnable {
 
     public void run() {
         if (loader.handler.fragment.isAdded()) {
+            if (loader.seconds != null) {
+                loader.handler.fragment.recordSeconds = loader.seconds;
+            }
             loader.handler.fragment.elapsedText.setText(loader.handler.fragment.formatTime(loader.handler.fragment.recordSeconds));
         }
     }

@@ -137,11 +137,15 @@ public class FileBrowserTest {
         photo(new File(MyApplication.rootPath, "snapshot/S1.jpg"), 800, 600);
         open(false);
         MediaItem local = list.items.get(0);
-        AppHarness.waitFor(() -> local.getFile().exists());
+        AppHarness.waitFor(() -> local.getFile().exists() && list.thumbnailTask == null);
+        assertTrue(local.getFile().delete());
         list.thumbnailTask = Thread.currentThread();
         list.releaseResources();
         assertTrue(list.pendingRelease);
+        // Interrupted in its pause, the job makes nothing.
+        Thread.currentThread().interrupt();
         new ThumbnailGenerator(list).run();
+        assertFalse(local.getFile().exists());
         assertFalse(list.pendingRelease);
     }
 

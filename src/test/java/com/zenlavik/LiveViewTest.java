@@ -23,10 +23,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
@@ -129,6 +131,7 @@ public class LiveViewTest {
         PlaybackCallback callback = new PlaybackCallback(live);
         live.retryCount = 2;
         callback.onError(live.videoView);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         AppHarness.waitFor(() -> live.retryCount == 3);
         callback.onError(live.videoView);
         waitForToast(StringResourceIds.msg_known_error);
