@@ -198,14 +198,12 @@ public class StorageUtil {
             File file = item.getFile();
             file.getParentFile().mkdirs();
             File tmp = new File(file.getPath() + ".tmp");
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(tmp);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
             }
-            out.close();
-            in.close();
             return tmp.renameTo(file);
         } catch (Exception ex) {
             return false;
