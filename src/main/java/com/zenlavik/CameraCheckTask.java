@@ -12,7 +12,7 @@ class CameraCheckTask implements Runnable {
 	 * After a reconnect, stops playback on a visible grid or folder, or refreshes a hidden folder.
 	 */
 	@Override public void run() {
-		if ( parent.listener.fragment.isAttached() ) {
+		if ( parent.listener.fragment.isAdded() ) {
 			// The return value is ignored.
 			SideMenuFragment.isMenuReady();
 			if ( FileListFragment.isGridReady() && FileListFragment.isGridVisible() ) {

@@ -99,10 +99,6 @@ public class FileListFragment extends Fragment {
 		releaseResources();
 	}
 
-	boolean isAttached() {
-		return isAdded();
-	}
-
 	/** Attached with its views, so background work for it is still wanted. */
 	boolean isActive() {
 		return isAdded() && !isRemoving() && getView() != null;

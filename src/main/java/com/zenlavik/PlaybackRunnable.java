@@ -19,7 +19,7 @@ class PlaybackRunnable implements Runnable{
 	}
 
 	@Override public void run() {
-		if ( !host.holder.fragment.isAttached() )
+		if ( !host.holder.fragment.isAdded() )
 			return;
 
 		if ( !host.viewHolder.prepared )

@@ -20,7 +20,7 @@ class SideMenuDrawerToggle extends ActionBarDrawerToggle {
 
 	@Override public void onDrawerOpened( View view ) {
 		super.onDrawerOpened( view );
-		if ( fragment.isAttached() ) {
+		if ( fragment.isAdded() ) {
 			// The learned flag is saved once so the drawer is not shown again as a hint.
 			if ( !fragment.navigationLearned ) {
 				fragment.navigationLearned = true;
@@ -33,7 +33,7 @@ class SideMenuDrawerToggle extends ActionBarDrawerToggle {
 
 	@Override public void onDrawerClosed( View view ) {
 		super.onDrawerClosed( view );
-		if ( fragment.isAttached() )
+		if ( fragment.isAdded() )
 			fragment.refreshHandler.removeMessages( 0 );
 	}
 }

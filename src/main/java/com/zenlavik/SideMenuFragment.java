@@ -113,10 +113,6 @@ public class SideMenuFragment extends Fragment {
 		refreshHandler.removeMessages( 0 );
 	}
 
-	boolean isAttached() {
-		return isAdded();
-	}
-
 	void rebuild() {
 		currentSsid = wifiHelper.getConnectedSsid();
 		groups.clear();
@@ -142,11 +138,11 @@ public class SideMenuFragment extends Fragment {
 	}
 
 	static boolean isMenuReady() {
-		return instance != null && instance.isAttached();
+		return instance != null && instance.isAdded();
 	}
 
 	static void runOnUiThread( SideMenuFragment fragment, Runnable runnable ) {
-		if ( fragment.isAttached() )
+		if ( fragment.isAdded() )
 			fragment.getActivity().runOnUiThread( runnable );
 	}
 

@@ -19,7 +19,7 @@ class ThumbnailShowTask implements Runnable {
 
 	@Override public void run() {
 		// The fragment may have detached while the decode ran off the main thread.
-		if ( loader.host.fragment.isAttached() ) {
+		if ( loader.host.fragment.isAdded() ) {
 			loader.viewHolder.thumbnail.setVisibility( View.VISIBLE );
 			loader.viewHolder.thumbnail.setImageBitmap( bitmap );
 			loader.viewHolder.controls.startAnimation( AnimationUtils.loadAnimation( loader.host.fragment.activity, R.anim.alpha_out ) );

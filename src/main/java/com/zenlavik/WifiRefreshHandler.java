@@ -24,7 +24,7 @@ class WifiRefreshHandler extends Handler {
 	}
 
 	@Override public void handleMessage( Message msg ) {
-		if ( fragment.isAttached() ) {
+		if ( fragment.isAdded() ) {
 			switch ( msg.what ) {
 				case 0:
 					if ( fragment.autoRefresh ) {
