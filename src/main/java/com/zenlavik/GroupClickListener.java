@@ -14,10 +14,10 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 		this.fragment = fragment;
 	}
 
-	@Override public boolean onGroupClick( ExpandableListView parent, View view, int po, long id ) {
+	@Override public boolean onGroupClick( ExpandableListView parent, View view, int position, long id ) {
 		// Group types: 3 opens the helper, 6 reconnects, 1 is the camera folder and 2 the phone
 		// folder.
-		switch ( fragment.groups.get( po ).type ) {
+		switch ( fragment.groups.get( position ).type ) {
 			case 3:
 				ExpandableGroupHelper.open( fragment.context );
 				break;

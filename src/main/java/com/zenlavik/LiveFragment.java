@@ -198,7 +198,7 @@ public class LiveFragment extends Fragment {
     }
 
     /** Starts the stream when it should run, or stops it when disconnected; force restarts it. */
-    void updateTimerUi(boolean force) {
+    void updateStream(boolean force) {
         postToUi(new PlaybackStarter(this, force));
     }
 

@@ -8,9 +8,9 @@ class PlaybackStarter implements Runnable {
     final LiveFragment fragment;
     final boolean force;
 
-    PlaybackStarter(LiveFragment liveFragment, boolean flag) {
+    PlaybackStarter(LiveFragment liveFragment, boolean forced) {
         fragment = liveFragment;
-        force = flag;
+        force = forced;
     }
 
     public void run() {

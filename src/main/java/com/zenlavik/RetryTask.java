@@ -15,7 +15,7 @@ class RetryTask extends TimerTask {
 
     public void run() {
         if (listener.fragment.isAdded()) {
-            listener.fragment.updateTimerUi(false);
+            listener.fragment.updateStream(false);
             // The counter rises only when the retry actually ran.
             listener.fragment.retryCount++;
         }

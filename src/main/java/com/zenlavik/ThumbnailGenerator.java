@@ -37,15 +37,15 @@ class ThumbnailGenerator implements Runnable {
 			// Visible items go to the front so their thumbnails are made first
 			int firstPosition = host.listView.getFirstVisiblePosition(), lastPosition = host.listView.getLastVisiblePosition(), insertSlot = 0;
 			for ( int i = 0; i < host.items.size(); i++ ) {
-				MediaItem temp = host.items.get( i );
-				if ( temp.type == 0 || temp.type == 1 ) {
+				MediaItem item = host.items.get( i );
+				if ( item.type == 0 || item.type == 1 ) {
 					if ( i >= firstPosition && i <= lastPosition ) {
 						// insertSlot grows by one, so visible items stay in list order ahead of
 						// the rest.
-						list.add( insertSlot, temp );
+						list.add( insertSlot, item );
 						insertSlot += 1;
 					} else {
-						list.add( temp );
+						list.add( item );
 					}
 				}
 			}

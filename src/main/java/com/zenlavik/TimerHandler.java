@@ -45,11 +45,11 @@ class TimerHandler extends Handler {
                                 String split[] = com.zenlavik.camera.ConnectionConfig.loopRecordingTime.split(" ");
                                 if (split.length > 1) {
                                     if (split[1].contains("min")) {
-                                        int t = Integer.parseInt(split[0]);
+                                        int minutes = Integer.parseInt(split[0]);
                                         // With "5 min" loops, the elapsed time is synced from the
                                         // camera during ticks 301 to 305, just after a segment
                                         // boundary.
-                                        if (fragment.recordSeconds > t * 60 && fragment.recordSeconds - t * 60 <= 5) {
+                                        if (fragment.recordSeconds > minutes * 60 && fragment.recordSeconds - minutes * 60 <= 5) {
                                             new Thread(new TimelapseLoader(this)).start();
                                         }
                                     }
@@ -94,7 +94,7 @@ class TimerHandler extends Handler {
                     fragment.soundPool.play((Integer) fragment.soundIds.get("shutter"), 1.0f, 1.0f, 0, 0, 1.0f);
                     break;
                 case 4:
-                    fragment.updateTimerUi(false);
+                    fragment.updateStream(false);
                     break;
             }
         }

@@ -168,7 +168,7 @@ class UiRefresher implements Runnable {
                     fragment.loadingView.setVisibility(View.VISIBLE);
                 }
             } else {
-                fragment.updateTimerUi(false);
+                fragment.updateStream(false);
             }
         }
     }
