@@ -32,7 +32,7 @@ public class LiveFragment extends Fragment {
     WifiHelper wifiHelper;
     final MediaBrowser mediaBrowser = new MediaBrowser();
     SoundPool soundPool;
-    final HashMap soundIds = new HashMap();
+    final HashMap<String, Integer> soundIds = new HashMap<String, Integer>();
     Thread batteryThread;
     int retryCount;
     /** Seconds recorded; -1 when unknown, so the next tick fetches it from the camera. */

@@ -24,6 +24,6 @@ class ModeRestorer implements Runnable {
             refresher.fragment.refreshUi();
         }
 
-        com.zenlavik.SideMenuFragment.refresh(true);
+        SideMenuFragment.refresh(true);
     }
 }

@@ -4,10 +4,10 @@ import java.util.List;
 
 // PIP style toggle
 class PipStyleTask implements Runnable {
-    final List styles;
+    final List<String> styles;
     final PipStyleOwner owner;
 
-    PipStyleTask(PipStyleOwner pipStyleOwner, List list) {
+    PipStyleTask(PipStyleOwner pipStyleOwner, List<String> list) {
         owner = pipStyleOwner;
         styles = list;
     }
@@ -38,10 +38,10 @@ class PipStyleTask implements Runnable {
             // last entry wraps to index 0.
             int idx = styles.indexOf(com.zenlavik.camera.ConnectionConfig.pipStyle);
             if (idx < styles.size() - 1) {
-                nextStyle = (String) styles.get(idx + 1);
+                nextStyle = styles.get(idx + 1);
             } else {
                 // An empty list makes get(0) throw, so the caller must pass at least one style.
-                nextStyle = (String) styles.get(0);
+                nextStyle = styles.get(0);
             }
             message = owner.fragment.context.getString(StringResourceIds.msg_setting_success);
         }
@@ -51,7 +51,7 @@ class PipStyleTask implements Runnable {
         if (com.zenlavik.camera.StorageUtil.setSettingValue("pip_style", nextStyle, false).get("error").equals(0)) {
             owner.fragment.showMessage(message);
             LiveFragment.dismissProgressDialog();
-            com.zenlavik.SideMenuFragment.refresh(true);
+            SideMenuFragment.refresh(true);
         } else {
             owner.fragment.showMessage(owner.fragment.context.getString(StringResourceIds.msg_setting_fail));
             LiveFragment.dismissProgressDialog();

@@ -1,12 +1,10 @@
 package com.zenlavik;
 
-import java.util.TimerTask;
-
 /**
  * A single retry of the stream after a playback error. It counts toward the limit in
  * PlaybackCallback.
  */
-class RetryTask extends TimerTask {
+class RetryTask implements Runnable {
     final PlaybackCallback listener;
 
     RetryTask(PlaybackCallback callback) {

@@ -49,7 +49,7 @@ class SnapshotSaver implements Runnable {
                 // refreshed after creating it, because local storage now exists.
                 if (!new File(MyApplication.rootPath).exists()) {
                     dir.mkdirs();
-                    com.zenlavik.SideMenuFragment.refresh(true);
+                    SideMenuFragment.refresh(true);
                     listener.fragment.refreshUi();
                 } else {
                     dir.mkdirs();
@@ -71,9 +71,7 @@ class SnapshotSaver implements Runnable {
                 // The thumbnail is written to a .tmp file first and renamed only after it exists,
                 // so a partly written thumbnail never takes the real name.
                 File thumb = new File(media.getFile().getAbsolutePath() + ".tmp");
-                File written = com.zenlavik.util.ImageUtil.writeImageThumbnail(thumb, media.path, 440, 440, Bitmap.CompressFormat.JPEG, 50);
-
-                if (written.exists()) {
+                if (com.zenlavik.util.ImageUtil.writeImageThumbnail(thumb, media.path, 440, 440, Bitmap.CompressFormat.JPEG, 50).exists()) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Reads only the image header to get its width and height, without decoding
                     // the pixels.

@@ -60,8 +60,7 @@ class ThumbnailGenerator implements Runnable {
 					} else if ( info.type == 0 ){
 						// The thumbnail is written to a ".tmp" file and then renamed, so a
 						// half-written file never sits at the final path.
-						String thumbPath = info.getFile().getAbsolutePath() + ".tmp";
-						File thumb = new File( thumbPath );
+						File thumb = new File( info.getFile().getAbsolutePath() + ".tmp" );
 						// The thumbnail is 440x440 JPEG at quality 50.
 						if ( ImageUtil.writeVideoThumbnail( thumb, info.path, 440, 440, Bitmap.CompressFormat.JPEG, 50 ).exists() ) {
 							thumb.renameTo( info.getFile() );
@@ -74,8 +73,7 @@ class ThumbnailGenerator implements Runnable {
 							}
 						}
 					} else if ( info.type == 1 ) {
-						String thumbPath = info.getFile().getAbsolutePath() + ".tmp";
-						File thumb = new File( thumbPath );
+						File thumb = new File( info.getFile().getAbsolutePath() + ".tmp" );
 						if ( ImageUtil.writeImageThumbnail( thumb, info.path, 440, 440, Bitmap.CompressFormat.JPEG, 50 ).exists() ) {
 							thumb.renameTo( info.getFile() );
 							if ( host.isActive() && !Thread.interrupted() ){

@@ -85,13 +85,13 @@ class TimerHandler extends Handler {
                     sendEmptyMessageDelayed(0, 1000);
                     break;
                 case 1:
-                    fragment.soundPool.play((Integer) fragment.soundIds.get("rec_start"), 1.0f, 1.0f, 0, 0, 1.0f);
+                    fragment.soundPool.play(fragment.soundIds.get("rec_start"), 1.0f, 1.0f, 0, 0, 1.0f);
                     break;
                 case 2:
-                    fragment.soundPool.play((Integer) fragment.soundIds.get("rec_stop"), 1.0f, 1.0f, 0, 0, 1.0f);
+                    fragment.soundPool.play(fragment.soundIds.get("rec_stop"), 1.0f, 1.0f, 0, 0, 1.0f);
                     break;
                 case 3:
-                    fragment.soundPool.play((Integer) fragment.soundIds.get("shutter"), 1.0f, 1.0f, 0, 0, 1.0f);
+                    fragment.soundPool.play(fragment.soundIds.get("shutter"), 1.0f, 1.0f, 0, 0, 1.0f);
                     break;
                 case 4:
                     fragment.updateStream(false);

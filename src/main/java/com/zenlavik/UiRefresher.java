@@ -73,7 +73,7 @@ class UiRefresher implements Runnable {
                         // 4000x3000" shows "4000×3000", while a single token is shown whole.
                         String photoSplit[] = com.zenlavik.camera.ConnectionConfig.photoSize.split(" ");
                         if (photoSplit.length > 1) {
-                            fragment.resolutionText.setText(com.zenlavik.camera.ConnectionConfig.photoSize.split(" ")[1].replace("x", "\u00D7"));
+                            fragment.resolutionText.setText(photoSplit[1].replace("x", "\u00D7"));
                         } else {
                             fragment.resolutionText.setText(com.zenlavik.camera.ConnectionConfig.photoSize.replace("x", "\u00D7"));
                         }

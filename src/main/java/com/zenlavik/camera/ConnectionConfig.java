@@ -16,19 +16,19 @@ public class ConnectionConfig {
     public static String recordState;
     public static String batteryLevel;
     public static String pipStyle;
-    public static List pipStyleOptions;
+    public static List<String> pipStyleOptions;
     /** Whole seconds of video that still fit on the card. */
     public static String remainingRecordTime;
     public static String remainingPhotos;
     public static String loopRecordingTime;
     public static String videoResolution;
-    public static List videoResolutionOptions;
+    public static List<String> videoResolutionOptions;
     public static String micState;
-    public static List micOptions;
+    public static List<String> micOptions;
     public static String lockState;
-    public static List lockOptions;
+    public static List<String> lockOptions;
     public static String photoSize;
-    public static List photoSizeOptions;
+    public static List<String> photoSizeOptions;
     public static String sdCardState;
     public static String cameraMediaPath;
     public static String selectedFolder;

@@ -192,7 +192,7 @@ public class StorageUtil {
         thumbnails.add(item.path);
         try {
             HttpURLConnection connection = open("/api/thumb?path=" + Uri.encode(item.path));
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
             File file = item.getFile();
@@ -243,7 +243,7 @@ public class StorageUtil {
         HashMap result;
         try {
             HttpURLConnection connection = open(path);
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             java.util.Scanner scanner = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
             result = (HashMap) convert(new JSONObject(scanner.hasNext() ? scanner.next() : "{}"));
             in.close();
